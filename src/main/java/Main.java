@@ -1,0 +1,23 @@
+/*
+ * Prints a banner, then passes each standard-input line to one Lang until exit or an exception
+ * ends the program.
+ */
+import java.util.Scanner;
+
+public class Main {
+	
+	public static void main (String[] args) throws Exception {
+		
+		Lang lang = new Lang();
+		Scanner scanner = new Scanner(System.in);
+		String line = "";
+		boolean linesLeft = true;
+		System.out.println("JIBBERshell version 1.0\n-------------------");
+		while (linesLeft) {
+			line = scanner.nextLine();
+			lang.processLine(line);
+		}
+		
+	}
+	
+}
