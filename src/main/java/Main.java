@@ -1,6 +1,6 @@
 /*
- * Prints a banner, then passes each standard-input line to one Lang until exit or an exception
- * ends the program.
+ * Prints a banner, then passes each standard-input line to one Lang until exit, the end of input or
+ * an exception ends the program.
  */
 import java.util.Scanner;
 
@@ -13,7 +13,7 @@ public class Main {
 		String line = "";
 		boolean linesLeft = true;
 		System.out.println("JIBBERshell version 1.0\n-------------------");
-		while (linesLeft) {
+		while (linesLeft = scanner.hasNextLine()) {
 			line = scanner.nextLine();
 			lang.processLine(line);
 		}

@@ -39,16 +39,25 @@ public class ShellTest {
 		return out.toString().replace("\r", "");
 	}
 	
-	@Test
-	void startsAnswersAndExits() throws Exception {
+	//Start Main in a child JVM, type the input, and give what it printed once it ended with status 0
+	String start(String input) throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		Process shell = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "Main")
 				.redirectErrorStream(true).start();
-		shell.getOutputStream().write("add 2 3\nexit\nprint never\n".getBytes());
+		shell.getOutputStream().write(input.getBytes());
 		shell.getOutputStream().close();
 		String printed = new String(shell.getInputStream().readAllBytes()).replace("\r", "");
-		assertEquals(0, shell.waitFor());
-		assertEquals("JIBBERshell version 1.0\n-------------------\n5\n", printed);
+		assertEquals(0, shell.waitFor(), printed);
+		return printed;
+	}
+	
+	@Test
+	void startsAnswersAndExits() throws Exception {
+		String banner = "JIBBERshell version 1.0\n-------------------\n";
+		assertEquals(banner + "5\n", start("add 2 3\nexit\nprint never\n"));
+		//A piped script may end without exit
+		assertEquals(banner + "5\n", start("add 2 3\n"));
+		assertEquals(banner, start(""));
 	}
 	
 	@Test
