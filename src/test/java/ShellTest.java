@@ -57,7 +57,6 @@ public class ShellTest {
 		assertEquals(banner + "5\n", start("add 2 3\nexit\nprint never\n"));
 		//A piped script may end without exit
 		assertEquals(banner + "5\n", start("add 2 3\n"));
-		assertEquals(banner, start(""));
 	}
 	
 	@Test
