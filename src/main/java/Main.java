@@ -10,12 +10,9 @@ public class Main {
 		
 		Lang lang = new Lang();
 		Scanner scanner = new Scanner(System.in);
-		String line = "";
-		boolean linesLeft = true;
 		System.out.println("JIBBERshell version 1.0\n-------------------");
-		while (linesLeft = scanner.hasNextLine()) {
-			line = scanner.nextLine();
-			lang.processLine(line);
+		while (scanner.hasNextLine()) {
+			lang.processLine(scanner.nextLine());
 		}
 		
 	}
