@@ -158,7 +158,6 @@ public class Lang {
 				}
 				
 				try {
-					answer = 0;
 					// Uses the answer declared in the add case, since all cases share one scope;
 					// "sub 10 3" prints 7.
 					answer = Integer.parseInt(lineSegments[1]) - Integer.parseInt(lineSegments[2]);
